@@ -1,0 +1,19 @@
+package com.obvoto.devkeligia.app;
+
+import android.widget.ImageView;
+
+/**
+ * Class holding pointers to the views of a grid entry.
+ *
+ */
+final class Gallery62791ThumbnailHolder {
+	/**
+	 * Kept in the entry view's tag so recycled entries skip the findViewById lookup.
+	 */
+	ImageView thumbnail;
+
+	Gallery62791ThumbnailHolder()
+	{
+		thumbnail = null;
+	}
+}

@@ -1,0 +1,37 @@
+package com.obvoto.devkeligia.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows a confirmation only while the gallery has wallpaperRequested set. Otherwise the broadcast
+ * is ignored.
+ */
+final class Gallery62797WallpaperReceiver extends BroadcastReceiver
+{
+    final Gallery62797 gallery;
+
+    private Gallery62797WallpaperReceiver(Gallery62797 index)
+    {
+        super();
+        gallery = index;
+    }
+
+    Gallery62797WallpaperReceiver(Gallery62797 index, byte byte0)
+    {
+        this(index);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        if(gallery.wallpaperRequested)
+        {
+            // A duration of 1 is Toast.LENGTH_LONG.
+            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Gallery62797.access$2500(gallery);
+        }
+    }
+}

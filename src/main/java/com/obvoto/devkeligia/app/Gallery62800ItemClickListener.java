@@ -1,0 +1,42 @@
+package com.obvoto.devkeligia.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the matching content screen at the clicked grid position.
+ */
+final class Gallery62800ItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final Gallery62800 gallery;
+
+    Gallery62800ItemClickListener(Gallery62800 gallery1)
+    {
+        super();
+        gallery = gallery1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        try
+        {
+            // Looked up by name. When the class is absent, the click does nothing.
+            Class contentClass = Class.forName("com.obvoto.devkeligia.app.Gallery62800_Content");
+            Intent intent = new Intent(gallery, contentClass);
+            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing content
+            // screen in the task are finished.
+            intent.addFlags(0x4000000);
+            // The clicked position travels under the key index_position.
+            intent.putExtra("index_position", i);
+            ActivityLauncher.launch(gallery, intent);
+        }
+        catch(ClassNotFoundException e)
+        {
+            // no content activity to open; the click is ignored
+        }
+    }
+}
