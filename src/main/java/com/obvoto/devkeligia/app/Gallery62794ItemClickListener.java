@@ -24,7 +24,7 @@ final class Gallery62794ItemClickListener
       // "index_position".
       Intent localIntent2 = localIntent1.addFlags(67108864);
       localIntent2.putExtra("index_position", paramInt);
-      ActivityLauncher.startActivity(this.gallery, localIntent2);
+      ActivityLauncher.launch(this.gallery, localIntent2);
       return;
     }
     catch (ClassNotFoundException localClassNotFoundException)

@@ -101,7 +101,7 @@ public final class Gallery62797GridAdapter extends BaseAdapter
                     // Tags the view with the path it now expects, before the load. A pending load
                     // leaves the tag set; a drawable returned at once clears it.
                     holder.thumbnail.setTag(path);
-                    BitmapDrawable drawable = bitmapCache.load(path, thumbnailcallback);
+                    BitmapDrawable drawable = bitmapCache.loadDrawable(path, thumbnailcallback);
                     if(drawable != null)
                     {
                         holder.thumbnail.setImageDrawable(drawable);

@@ -1,6 +1,7 @@
 package com.obvoto.devkeligia.app;
 
 import android.app.Activity;
+import android.support.v4.app.NavUtils;
 
 public final class HomeAsUpChecker
 {
@@ -18,7 +19,7 @@ public final class HomeAsUpChecker
       StringBuilder localStringBuilder = new StringBuilder().append("shouldUseHomeAsUp called from ");
       String str = localStringBuilder.append(paramActivity).toString();
       // False only when the string is "none" and no parent activity name is found.
-      boolean bool = (!"none".equals(paramString)) || (NavigationHelper.getParentActivityName(paramActivity) != null);
+      boolean bool = (!"none".equals(paramString)) || (NavUtils.getParentActivityName(paramActivity) != null);
       this.upEnabled = bool;
       this.resolved = true;
     }

@@ -1,0 +1,20 @@
+package com.obvoto.devkeligia.app;
+
+import android.content.ComponentName;
+
+/**
+ * One past choice: the chosen component, when, and how much it counts.
+ */
+final class HistoryRecord
+{
+    final ComponentName activity;
+    final long time;
+    final float weight;
+
+    HistoryRecord(ComponentName componentname, long l, float f)
+    {
+        activity = componentname;
+        time = l;
+        weight = f;
+    }
+}
