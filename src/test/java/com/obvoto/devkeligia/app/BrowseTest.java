@@ -51,6 +51,7 @@ public class BrowseTest
             Intent started = shadowOf(grid).getNextStartedActivity();
             assertEquals(Screens.viewer(n).getName(), started.getComponent().getClassName());
             assertEquals(1, started.getIntExtra("index_position", -1));
+            assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
     }
 
