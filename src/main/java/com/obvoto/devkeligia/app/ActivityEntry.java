@@ -7,13 +7,11 @@ import android.content.pm.ResolveInfo;
  */
 final class ActivityEntry
 {
-    final ChooserHistoryModel model;
     final ResolveInfo resolveInfo;
     float weight;
 
     ActivityEntry(ChooserHistoryModel model1, ResolveInfo resolveinfo)
     {
-        model = model1;
         resolveInfo = resolveinfo;
     }
 }

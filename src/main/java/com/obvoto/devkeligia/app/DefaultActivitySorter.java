@@ -14,16 +14,8 @@ import java.util.Map;
  */
 final class DefaultActivitySorter implements ActivitySorter
 {
-    final ChooserHistoryModel model;
-
-    private DefaultActivitySorter(ChooserHistoryModel model1)
-    {
-        model = model1;
-    }
-
     DefaultActivitySorter(ChooserHistoryModel model1, byte unused)
     {
-        this(model1);
     }
 
     public final void sort(List activities, List history)

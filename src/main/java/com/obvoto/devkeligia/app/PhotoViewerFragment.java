@@ -98,7 +98,6 @@ public final class PhotoViewerFragment extends Fragment
             return false;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, getArguments().getString(ARG_TITLE));
         intent.putExtra(Intent.EXTRA_TEXT, getArguments().getString(ARG_TITLE) + "\n" + getArguments().getString(ARG_CAPTION));
         final ChooserHistoryModel model = ChooserHistoryModel.getInstance(getActivity(), "share_history");
         model.setIntent(intent);
