@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -101,18 +104,39 @@ public final class PhotoViewerFragment extends Fragment
         intent.putExtra(Intent.EXTRA_TEXT, getArguments().getString(ARG_TITLE) + "\n" + getArguments().getString(ARG_CAPTION));
         final ChooserHistoryModel model = ChooserHistoryModel.getInstance(getActivity(), "share_history");
         model.setIntent(intent);
-        PackageManager packageManager = getActivity().getPackageManager();
-        CharSequence[] labels = new CharSequence[model.getActivityCount()];
-        for(int i = 0; i < labels.length; i++)
-            labels[i] = model.getActivity(i).loadLabel(packageManager);
-        new AlertDialog.Builder(getActivity()).setTitle(R.string.share).setItems(labels, new DialogInterface.OnClickListener() {
+        final PackageManager packageManager = getActivity().getPackageManager();
+        final ArrayAdapter<CharSequence> labels = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.select_dialog_item);
+        // The model may re-sort once its history is read: the list follows it while it is shown.
+        final DataSetObserver observer = new DataSetObserver() {
+            public void onChanged()
+            {
+                labels.clear();
+                for(int i = 0; i < model.getActivityCount(); i++)
+                    labels.add(model.getActivity(i).loadLabel(packageManager));
+            }
+        };
+        observer.onChanged();
+        model.registerObserver(observer);
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.share).setAdapter(labels, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
                 Intent chosen = model.chooseActivity(which);
                 if(chosen != null)
                     startActivity(chosen);
             }
+        }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog)
+            {
+                model.unregisterObserver(observer);
+            }
         }).show();
+        dialog.getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                model.setDefaultActivity(position);
+                return true;
+            }
+        });
         return true;
     }
 }

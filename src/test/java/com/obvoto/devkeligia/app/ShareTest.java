@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -22,7 +23,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 /** Job 7: share the shown photo through apps ordered by past choices, and the model's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,34 +57,55 @@ public class ShareTest
     }
 
     @Test
-    public void theAppPickedTwiceIsListedFirstAndStaysFirstForAModelThatReadsTheHistory() throws Exception
+    public void afterARestartTheOpenDialogFollowsTheHistoryAsItIsReadAndATapStartsTheAppTapped() throws Exception
     {
+        List<ResolveInfo> apps = app.getPackageManager().queryIntentActivities(textIntent(), 0);
+        String first = label(apps.get(0)), second = label(apps.get(1));
         Activity viewer = Screens.open(Gallery62790_Content.class, 1);
-        ComponentName second = share(viewer, 1).getComponent();
-        Intent sent = share(viewer, 0);
-        assertEquals(second, sent.getComponent());
+        shadowOf(share(viewer)).clickOnItem(1);
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(apps.get(1).activityInfo.name, sent.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(Screens.array("Gallery62790_photo_titles")[1]));
         assertTrue(text.contains(Screens.array("Gallery62790_photo_captions")[1]));
-
         File file = app.getFileStreamPath("share_history.xml");
-        Screens.waitFor(() -> file.exists() && read(file).split(second.flattenToString()).length == 3);
+        Screens.waitFor(() -> file.exists() && read(file).contains(sent.getComponent().flattenToString()));
+
+        // A restart, with the new model's read held back until the dialog is open.
         twoAppsTakeText();
-        ChooserHistoryModel reader = ChooserHistoryModel.getInstance(app, "share_history");
-        Screens.waitFor(() -> reader.history.size() == 2);
-        reader.setIntent(textIntent());
-        assertEquals(second.getClassName(), reader.getDefaultActivity().activityInfo.name);
+        CountDownLatch reading = new CountDownLatch(1);
+        Field executor = ChooserHistoryModel.class.getDeclaredField("sPersistExecutor");
+        executor.setAccessible(true);
+        ((Executor)executor.get(null)).execute(() -> {
+            try
+            {
+                reading.await();
+            }
+            catch(InterruptedException e)
+            {
+            }
+        });
+        AlertDialog dialog = share(viewer);
+        assertEquals(Arrays.asList(first, second), labels(dialog));
+        reading.countDown();
+        Screens.waitFor(() -> labels(dialog).get(0).equals(second));
+        shadowOf(dialog).clickOnItem(labels(dialog).indexOf(first));
+        assertEquals(apps.get(0).activityInfo.name, shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void setDefaultActivityPutsTheChosenAppFirst() throws Exception
+    public void aLongPressListsTheAppFirstInTheOpenDialogAndTheNext() throws Exception
     {
-        ChooserHistoryModel model = loadedModel();
-        String second = model.getActivity(1).activityInfo.name;
-        model.setDefaultActivity(1);
-        assertEquals(second, model.getDefaultActivity().activityInfo.name);
+        Activity viewer = Screens.open(Gallery62790_Content.class, 1);
+        AlertDialog dialog = share(viewer);
+        String second = labels(dialog).get(1);
+        ListView list = dialog.getListView();
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1));
+        assertEquals(second, labels(dialog).get(0));
+        dialog.dismiss();
+        assertEquals(second, labels(share(viewer)).get(0));
     }
 
     @Test
@@ -115,15 +142,24 @@ public class ShareTest
         assertNull(model.getDefaultActivity());
     }
 
-    /** Picks the app at this position of the share dialog and returns the intent that it got. */
-    private static Intent share(Activity viewer, int position)
+    /** Opens the viewer's share dialog. */
+    private static AlertDialog share(Activity viewer)
     {
         assertTrue(shadowOf(viewer).clickMenuItem(PhotoViewerFragment.MENU_SHARE));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = dialog.getListView();
-        assertEquals(2, list.getCount());
-        shadowOf(dialog).clickOnItem(position);
-        return shadowOf(viewer).getNextStartedActivity();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static List<String> labels(AlertDialog dialog)
+    {
+        List<String> labels = new ArrayList<>();
+        for(int i = 0; i < dialog.getListView().getCount(); i++)
+            labels.add(dialog.getListView().getItemAtPosition(i).toString());
+        return labels;
+    }
+
+    private String label(ResolveInfo info)
+    {
+        return info.loadLabel(app.getPackageManager()).toString();
     }
 
     private ChooserHistoryModel loadedModel() throws Exception
@@ -134,7 +170,7 @@ public class ShareTest
         return model;
     }
 
-    private static android.content.pm.ResolveInfo activity(ChooserHistoryModel model, ComponentName name)
+    private static ResolveInfo activity(ChooserHistoryModel model, ComponentName name)
     {
         for(int i = 0; i < model.getActivityCount(); i++)
             if(model.getActivity(i).activityInfo.name.equals(name.getClassName()))
