@@ -39,6 +39,7 @@ public final class Gallery62790_Content extends FragmentActivity implements View
     protected void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) overlayVisible = savedInstanceState.getBoolean("overlayVisible");
         getActionBar().setDisplayHomeAsUpEnabled(homeAsUpChecker.shouldUseHomeAsUp(this, "none"));
         setContentView(R.layout.photo_viewer);
 
@@ -56,6 +57,13 @@ public final class Gallery62790_Content extends FragmentActivity implements View
     {
         unregisterReceiver(wallpaperReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("overlayVisible", overlayVisible);
     }
 
     /**

@@ -43,6 +43,8 @@ public final class Gallery62794_Content extends FragmentActivity
   protected final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
+    if (paramBundle != null)
+      this.visible = paramBundle.getBoolean("visible");
     getActionBar().setDisplayHomeAsUpEnabled(this.homeAsUpChecker.shouldUseHomeAsUp(this, "none"));
     setContentView(R.layout.photo_viewer);
     this.pager = ((ViewPager)findViewById(R.id.pager));
@@ -57,6 +59,12 @@ public final class Gallery62794_Content extends FragmentActivity
   {
     unregisterReceiver(this.contentReceiver);
     super.onDestroy();
+  }
+
+  protected final void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    paramBundle.putBoolean("visible", this.visible);
   }
 
   public final void onClick(View paramView)

@@ -54,6 +54,8 @@ public final class Gallery62796_Content extends FragmentActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        if(bundle != null)
+            visible = bundle.getBoolean("visible");
         getActionBar().setDisplayHomeAsUpEnabled(homeAsUpChecker.shouldUseHomeAsUp(this, "none"));
         setContentView(R.layout.photo_viewer);
         pager = (ViewPager)findViewById(R.id.pager);
@@ -69,6 +71,13 @@ public final class Gallery62796_Content extends FragmentActivity
     {
         unregisterReceiver(wallpaperReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    protected final void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("visible", visible);
     }
 
     public final void onClick(View view)

@@ -32,12 +32,21 @@ public final class Gallery62800_Content extends FragmentActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        if(bundle != null)
+            visible = bundle.getBoolean("visible");
         getActionBar().setDisplayHomeAsUpEnabled(homeAsUpChecker.shouldUseHomeAsUp(this, "none"));
         setContentView(R.layout.photo_viewer);
         pager = (ViewPager)findViewById(R.id.pager);
         adapter = new Gallery62800PagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
+    }
+
+    @Override
+    protected final void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("visible", visible);
     }
 
     public final void onClick(View view)

@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 4 and 8: browse a grid, open a photo, page, flip the overlay, Up. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +76,19 @@ public class BrowseTest
     {
         for(int n : Screens.VIEWERS)
         {
-            FragmentActivity viewer = (FragmentActivity)Screens.open(Screens.viewer(n), 1);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Screens.viewer(n), new Intent(RuntimeEnvironment.getApplication(), Screens.viewer(n)).putExtra("index_position", 1)).setup().visible();
+            FragmentActivity viewer = (FragmentActivity)controller.get();
             View photo = currentPage(viewer).findViewById(R.id.photo);
             photo.performClick();
             assertOverlays(viewer, View.GONE);
             photo.performClick();
+            assertOverlays(viewer, View.VISIBLE);
+            // Built again, as on a rotation, the viewer keeps the overlay hidden and the next tap shows it.
+            photo.performClick();
+            viewer = (FragmentActivity)controller.recreate().get();
+            Screens.idle();
+            assertOverlays(viewer, View.GONE);
+            currentPage(viewer).findViewById(R.id.photo).performClick();
             assertOverlays(viewer, View.VISIBLE);
         }
     }
