@@ -42,7 +42,7 @@ class ChooserHistoryModel extends DataSetObservable
     final Context context;
     final List history = new ArrayList();
     final String historyFileName;
-    private ActivitySorter historyPersister;
+    private ActivitySorter activitySorter;
     private int historySize;
     boolean historyChanged;
     private boolean historyLoaded;
@@ -50,10 +50,10 @@ class ChooserHistoryModel extends DataSetObservable
     final Object lock;
     private boolean readPending;
 
-    private ChooserHistoryModel(Context context1, String s)
+    private ChooserHistoryModel(Context context1, String fileName)
     {
         lock = new Object();
-        historyPersister = new DefaultActivitySorter(this, (byte) 0);
+        activitySorter = new DefaultActivitySorter(this, (byte) 0);
         historySize = 50;
         readPending = true;
         historyLoaded = false;
@@ -63,26 +63,26 @@ class ChooserHistoryModel extends DataSetObservable
         context = context1.getApplicationContext();
         // "share_history" becomes "share_history.xml". A null or empty name is kept as is, and
         // then no file is read or written.
-        if(!TextUtils.isEmpty(s) && !s.endsWith(".xml"))
-            historyFileName = s + ".xml";
+        if(!TextUtils.isEmpty(fileName) && !fileName.endsWith(".xml"))
+            historyFileName = fileName + ".xml";
         else
-            historyFileName = s;
+            historyFileName = fileName;
     }
 
     /**
      * One model per file name, created on first request. A read is queued only when readPending
      * and historyChanged are both set, which is true for a new model.
      */
-    public static ChooserHistoryModel getInstance(Context context1, String s)
+    public static ChooserHistoryModel getInstance(Context context1, String fileName)
     {
         ChooserHistoryModel model;
         synchronized(sLock)
         {
-            model = (ChooserHistoryModel)sModelRegistry.get(s);
+            model = (ChooserHistoryModel)sModelRegistry.get(fileName);
             if(model == null)
             {
-                model = new ChooserHistoryModel(context1, s);
-                sModelRegistry.put(s, model);
+                model = new ChooserHistoryModel(context1, fileName);
+                sModelRegistry.put(fileName, model);
             }
             synchronized(model.lock)
             {
@@ -138,12 +138,10 @@ class ChooserHistoryModel extends DataSetObservable
         {
             // Nothing is sorted or announced while there is no sorter or the activity list is
             // empty.
-            if(historyPersister != null && !activities.isEmpty())
+            if(activitySorter != null && !activities.isEmpty())
             {
-                ActivitySorter sorter = historyPersister;
-                Intent intent1 = intent;
                 // The sorter sees the history only as a read-only view.
-                sorter.sort(activities, Collections.unmodifiableList(history));
+                activitySorter.sort(activities, Collections.unmodifiableList(history));
                 notifyChanged();
             }
         }
@@ -167,7 +165,7 @@ class ChooserHistoryModel extends DataSetObservable
     }
 
     // marks the history as changed so it is written out again
-    static boolean access$2900(ChooserHistoryModel model)
+    static boolean markHistoryChanged(ChooserHistoryModel model)
     {
         model.historyChanged = true;
         return true;
@@ -254,12 +252,8 @@ class ChooserHistoryModel extends DataSetObservable
         ComponentName name = new ComponentName(entry.resolveInfo.activityInfo.packageName, entry.resolveInfo.activityInfo.name);
         Intent chosenIntent = new Intent(intent);
         chosenIntent.setComponent(name);
-        if(chooseListener != null)
-        {
-            Intent intent1 = new Intent(chosenIntent);
-            if(chooseListener.onChooseActivity())
-                return null;
-        }
+        if(chooseListener != null && chooseListener.onChooseActivity())
+            return null;
         addHistoricalRecord(new HistoryRecord(name, System.currentTimeMillis(), 1.0F));
         return chosenIntent;
     }

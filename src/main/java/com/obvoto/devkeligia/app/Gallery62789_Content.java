@@ -24,7 +24,7 @@ public final class Gallery62789_Content extends FragmentActivity implements View
     /**
      * Whether pages show their caption.
      */
-    boolean viewerMode = true;
+    boolean captionsEnabled = true;
     /**
      * True from a wallpaper request until its broadcast has been acknowledged.
      */

@@ -77,7 +77,7 @@ public final class Gallery62792PagerAdapter extends FragmentStatePagerAdapter {
 
                 // Overlay visibility and viewer mode are read from the activity when the page is
                 // built.
-                fragment = PhotoViewerFragment.newInstance(source, title, caption, content.overlayVisible, content.viewerMode);
+                fragment = PhotoViewerFragment.newInstance(source, title, caption, content.overlayVisible, content.captionsEnabled);
             }
         }
         return fragment;

@@ -71,7 +71,7 @@ public final class Gallery62796PagerAdapter extends FragmentStatePagerAdapter
             String titles[] = resources.getStringArray(R.array.Gallery62796_photo_titles);
             String captions[] = resources.getStringArray(R.array.Gallery62796_photo_captions);
             if(files != null && titles != null && captions != null)
-                photoviewerfragment = PhotoViewerFragment.newInstance("Gallery62796/gallery_483997_306266_62796/" + files[i], titles[i], captions[i], content.visible, content.viewerOption);
+                photoviewerfragment = PhotoViewerFragment.newInstance("Gallery62796/gallery_483997_306266_62796/" + files[i], titles[i], captions[i], content.visible, content.captionsEnabled);
         }
         return photoviewerfragment;
     }

@@ -23,13 +23,13 @@ public final class Gallery62796_Content extends FragmentActivity
      * Overlay and caption flags, copied by each page when it is built.
      */
     boolean visible;
-    boolean viewerOption;
+    boolean captionsEnabled;
     boolean wallpaperRequested;
     private boolean serviceBound;
     private final HomeAsUpChecker homeAsUpChecker = new HomeAsUpChecker();
     private ViewPager pager;
     private Gallery62796PagerAdapter adapter;
-    private Gallery62796WallpaperReceiver2 wallpaperReceiver;
+    private Gallery62796ContentWallpaperReceiver wallpaperReceiver;
     private final ServiceConnection connection = new ServiceConnection() {
 
         public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
@@ -45,7 +45,7 @@ public final class Gallery62796_Content extends FragmentActivity
     {
         super();
         visible = true;
-        viewerOption = true;
+        captionsEnabled = true;
         wallpaperRequested = false;
         serviceBound = false;
     }
@@ -62,7 +62,7 @@ public final class Gallery62796_Content extends FragmentActivity
         adapter = new Gallery62796PagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
-        wallpaperReceiver = new Gallery62796WallpaperReceiver2(this, (byte)0);
+        wallpaperReceiver = new Gallery62796ContentWallpaperReceiver(this, (byte)0);
         registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     }
 
@@ -113,13 +113,13 @@ public final class Gallery62796_Content extends FragmentActivity
     }
 
     // ends a wallpaper request: unbinds the service if bound and clears wallpaperRequested
-    static void access$2700(Gallery62796_Content content)
+    final void doUnbindService()
     {
-        if(content.serviceBound)
+        if(serviceBound)
         {
-            content.unbindService(content.connection);
-            content.serviceBound = false;
+            unbindService(connection);
+            serviceBound = false;
         }
-        content.wallpaperRequested = false;
+        wallpaperRequested = false;
     }
 }

@@ -13,15 +13,15 @@ final class Gallery62797ContentWallpaperReceiver extends BroadcastReceiver
 {
     final Gallery62797_Content content;
 
-    private Gallery62797ContentWallpaperReceiver(Gallery62797_Content playpager)
+    private Gallery62797ContentWallpaperReceiver(Gallery62797_Content content)
     {
         super();
-        content = playpager;
+        this.content = content;
     }
 
-    Gallery62797ContentWallpaperReceiver(Gallery62797_Content playpager, byte byte0)
+    Gallery62797ContentWallpaperReceiver(Gallery62797_Content content, byte unused)
     {
-        this(playpager);
+        this(content);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Gallery62797ContentWallpaperReceiver extends BroadcastReceiver
         {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-            Gallery62797_Content.access$2700(content);
+            content.doUnbindService();
         }
     }
 }

@@ -23,10 +23,10 @@ public final class Gallery62797GridAdapter extends BaseAdapter
     final Gallery62797 gallery;
     Resources resources;
 
-    public Gallery62797GridAdapter(Gallery62797 index, Context context1)
+    public Gallery62797GridAdapter(Gallery62797 gallery, Context context1)
     {
         super();
-        gallery = index;
+        this.gallery = gallery;
         bitmapCache = null;
         indexArrayId = R.array.Gallery62797_photo_index_files;
         resources = gallery.getResources();

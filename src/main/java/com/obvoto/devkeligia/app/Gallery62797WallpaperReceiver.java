@@ -13,15 +13,15 @@ final class Gallery62797WallpaperReceiver extends BroadcastReceiver
 {
     final Gallery62797 gallery;
 
-    private Gallery62797WallpaperReceiver(Gallery62797 index)
+    private Gallery62797WallpaperReceiver(Gallery62797 gallery)
     {
         super();
-        gallery = index;
+        this.gallery = gallery;
     }
 
-    Gallery62797WallpaperReceiver(Gallery62797 index, byte byte0)
+    Gallery62797WallpaperReceiver(Gallery62797 gallery, byte unused)
     {
-        this(index);
+        this(gallery);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Gallery62797WallpaperReceiver extends BroadcastReceiver
         {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-            Gallery62797.access$2500(gallery);
+            gallery.doUnbindService();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class Gallery62797_Content extends FragmentActivity
      * Overlay and caption flags, copied by each page when it is built.
      */
     boolean visible;
-    boolean viewerOption;
+    boolean captionsEnabled;
     boolean wallpaperRequested;
     private boolean serviceBound;
     private final HomeAsUpChecker homeAsUpChecker = new HomeAsUpChecker();
@@ -45,7 +45,7 @@ public final class Gallery62797_Content extends FragmentActivity
     {
         super();
         visible = true;
-        viewerOption = true;
+        captionsEnabled = true;
         wallpaperRequested = false;
         serviceBound = false;
     }
@@ -113,13 +113,13 @@ public final class Gallery62797_Content extends FragmentActivity
     }
 
     // ends a wallpaper request: unbinds the service if bound and clears wallpaperRequested
-    static void access$2700(Gallery62797_Content content)
+    final void doUnbindService()
     {
-        if(content.serviceBound)
+        if(serviceBound)
         {
-            content.unbindService(content.connection);
-            content.serviceBound = false;
+            unbindService(connection);
+            serviceBound = false;
         }
-        content.wallpaperRequested = false;
+        wallpaperRequested = false;
     }
 }

@@ -87,13 +87,13 @@ public final class Gallery62798 extends Activity
     }
 
     // ends a wallpaper request: unbinds the service if bound and clears wallpaperRequested
-    static void access$2500(Gallery62798 gallery)
+    final void doUnbindService()
     {
-        if(gallery.serviceBound)
+        if(serviceBound)
         {
-            gallery.unbindService(gallery.connection);
-            gallery.serviceBound = false;
+            unbindService(connection);
+            serviceBound = false;
         }
-        gallery.wallpaperRequested = false;
+        wallpaperRequested = false;
     }
 }

@@ -13,15 +13,15 @@ final class Gallery62798ContentWallpaperReceiver extends BroadcastReceiver
 {
     final Gallery62798_Content content;
 
-    private Gallery62798ContentWallpaperReceiver(Gallery62798_Content playpager)
+    private Gallery62798ContentWallpaperReceiver(Gallery62798_Content content)
     {
         super();
-        content = playpager;
+        this.content = content;
     }
 
-    Gallery62798ContentWallpaperReceiver(Gallery62798_Content playpager, byte byte0)
+    Gallery62798ContentWallpaperReceiver(Gallery62798_Content content, byte unused)
     {
-        this(playpager);
+        this(content);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Gallery62798ContentWallpaperReceiver extends BroadcastReceiver
         {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-            Gallery62798_Content.access$2700(content);
+            content.doUnbindService();
         }
     }
 }

@@ -23,10 +23,10 @@ public final class Gallery62798GridAdapter extends BaseAdapter
     final Gallery62798 gallery;
     Resources resources;
 
-    public Gallery62798GridAdapter(Gallery62798 index, Context context1)
+    public Gallery62798GridAdapter(Gallery62798 gallery, Context context1)
     {
         super();
-        gallery = index;
+        this.gallery = gallery;
         bitmapCache = null;
         indexArrayId = R.array.Gallery62798_photo_index_files;
         resources = gallery.getResources();

@@ -13,15 +13,15 @@ final class Gallery62798WallpaperReceiver extends BroadcastReceiver
 {
     final Gallery62798 gallery;
 
-    private Gallery62798WallpaperReceiver(Gallery62798 index)
+    private Gallery62798WallpaperReceiver(Gallery62798 gallery)
     {
         super();
-        gallery = index;
+        this.gallery = gallery;
     }
 
-    Gallery62798WallpaperReceiver(Gallery62798 index, byte byte0)
+    Gallery62798WallpaperReceiver(Gallery62798 gallery, byte unused)
     {
-        this(index);
+        this(gallery);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Gallery62798WallpaperReceiver extends BroadcastReceiver
         {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-            Gallery62798.access$2500(gallery);
+            gallery.doUnbindService();
         }
     }
 }

@@ -23,10 +23,10 @@ public final class Gallery62800GridAdapter extends BaseAdapter
     final Gallery62800 gallery;
     Resources resources;
 
-    public Gallery62800GridAdapter(Gallery62800 index, Context context1)
+    public Gallery62800GridAdapter(Gallery62800 gallery, Context context1)
     {
         super();
-        gallery = index;
+        this.gallery = gallery;
         bitmapCache = null;
         indexArrayId = R.array.Gallery62800_photo_index_files;
         resources = gallery.getResources();

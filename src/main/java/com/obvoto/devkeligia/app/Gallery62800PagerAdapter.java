@@ -72,7 +72,7 @@ public final class Gallery62800PagerAdapter extends FragmentStatePagerAdapter
             String titles[] = resources.getStringArray(R.array.Gallery62800_photo_titles);
             String captions[] = resources.getStringArray(R.array.Gallery62800_photo_captions);
             if(files != null && titles != null && captions != null)
-                photoviewerfragment = PhotoViewerFragment.newInstance("Gallery62800/gallery_483997_306266_62800/" + files[i], titles[i], captions[i], content.visible, content.viewerOption);
+                photoviewerfragment = PhotoViewerFragment.newInstance("Gallery62800/gallery_483997_306266_62800/" + files[i], titles[i], captions[i], content.visible, content.captionsEnabled);
         }
         return photoviewerfragment;
     }

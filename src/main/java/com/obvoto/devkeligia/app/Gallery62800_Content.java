@@ -16,7 +16,7 @@ public final class Gallery62800_Content extends FragmentActivity
      * Overlay and caption flags, copied by each page when it is built.
      */
     boolean visible;
-    boolean viewerOption;
+    boolean captionsEnabled;
     private final HomeAsUpChecker homeAsUpChecker = new HomeAsUpChecker();
     private ViewPager pager;
     private Gallery62800PagerAdapter adapter;
@@ -25,7 +25,7 @@ public final class Gallery62800_Content extends FragmentActivity
     {
         super();
         visible = true;
-        viewerOption = true;
+        captionsEnabled = true;
     }
 
     @Override

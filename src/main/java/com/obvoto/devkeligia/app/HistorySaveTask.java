@@ -63,7 +63,7 @@ final class HistorySaveTask implements Runnable
             }
             catch(IOException e)
             {
-                ChooserHistoryModel.access$2900(model);
+                ChooserHistoryModel.markHistoryChanged(model);
             }
         }
     }

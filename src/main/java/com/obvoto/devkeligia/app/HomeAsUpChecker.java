@@ -9,18 +9,15 @@ public final class HomeAsUpChecker
   private boolean resolved = false;
 
   /**
-   * Decided on the first call only. Later calls return that result whatever activity or string
+   * Decided on the first call only. Later calls return that result whatever activity or mode
    * they pass.
    */
-  public final boolean shouldUseHomeAsUp(Activity paramActivity, String paramString)
+  public final boolean shouldUseHomeAsUp(Activity activity, String mode)
   {
     if (!this.resolved)
     {
-      StringBuilder localStringBuilder = new StringBuilder().append("shouldUseHomeAsUp called from ");
-      String str = localStringBuilder.append(paramActivity).toString();
-      // False only when the string is "none" and no parent activity name is found.
-      boolean bool = (!"none".equals(paramString)) || (NavUtils.getParentActivityName(paramActivity) != null);
-      this.upEnabled = bool;
+      // False only when the mode is "none" and no parent activity name is found.
+      this.upEnabled = (!"none".equals(mode)) || (NavUtils.getParentActivityName(activity) != null);
       this.resolved = true;
     }
     return this.upEnabled;

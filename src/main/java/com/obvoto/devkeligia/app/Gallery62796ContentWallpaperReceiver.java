@@ -9,19 +9,19 @@ import android.widget.Toast;
  * Shows a confirmation only while the content screen has wallpaperRequested set. Otherwise the
  * broadcast is ignored.
  */
-final class Gallery62796WallpaperReceiver2 extends BroadcastReceiver
+final class Gallery62796ContentWallpaperReceiver extends BroadcastReceiver
 {
     final Gallery62796_Content content;
 
-    private Gallery62796WallpaperReceiver2(Gallery62796_Content playpager)
+    private Gallery62796ContentWallpaperReceiver(Gallery62796_Content content)
     {
         super();
-        content = playpager;
+        this.content = content;
     }
 
-    Gallery62796WallpaperReceiver2(Gallery62796_Content playpager, byte byte0)
+    Gallery62796ContentWallpaperReceiver(Gallery62796_Content content, byte unused)
     {
-        this(playpager);
+        this(content);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class Gallery62796WallpaperReceiver2 extends BroadcastReceiver
         {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-            Gallery62796_Content.access$2700(content);
+            content.doUnbindService();
         }
     }
 }
