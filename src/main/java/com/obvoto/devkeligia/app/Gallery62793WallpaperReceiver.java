@@ -12,23 +12,22 @@ final class Gallery62793WallpaperReceiver extends BroadcastReceiver
 {
   final Gallery62793 gallery;
 
-  private Gallery62793WallpaperReceiver(Gallery62793 paramGallery)
+  private Gallery62793WallpaperReceiver(Gallery62793 gallery)
   {
-    this.gallery = paramGallery;
+    this.gallery = gallery;
   }
 
-  Gallery62793WallpaperReceiver(Gallery62793 paramGallery, byte paramByte)
+  Gallery62793WallpaperReceiver(Gallery62793 gallery, byte unused)
   {
-    this(paramGallery);
+    this(gallery);
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Acts only while wallpaperRequested is true: a long toast, then doUnbindService.
     if (this.gallery.wallpaperRequested)
     {
-      Toast localToast = Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1);
-      localToast.show();
+      Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
       this.gallery.doUnbindService();
     }
   }

@@ -9,25 +9,23 @@ final class Gallery62794ItemClickListener
 {
   final Gallery62794 gallery;
 
-  Gallery62794ItemClickListener(Gallery62794 paramGallery)
+  Gallery62794ItemClickListener(Gallery62794 gallery)
   {
-    this.gallery = paramGallery;
+    this.gallery = gallery;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     try
     {
       // If the class can't be found, the click is ignored.
-      Intent localIntent1 = new Intent(this.gallery, Class.forName("com.obvoto.devkeligia.app.Gallery62794_Content"));
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The clicked position travels as
-      // "index_position".
-      Intent localIntent2 = localIntent1.addFlags(67108864);
-      localIntent2.putExtra("index_position", paramInt);
-      ActivityLauncher.launch(this.gallery, localIntent2);
-      return;
+      Intent intent = new Intent(this.gallery, Class.forName("com.obvoto.devkeligia.app.Gallery62794_Content"));
+      // The clicked position travels as "index_position".
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.putExtra("index_position", position);
+      ActivityLauncher.launch(this.gallery, intent);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
     }
   }

@@ -12,23 +12,22 @@ final class Gallery62795ContentReceiver extends BroadcastReceiver
 {
   final Gallery62795_Content content;
 
-  private Gallery62795ContentReceiver(Gallery62795_Content paramContent)
+  private Gallery62795ContentReceiver(Gallery62795_Content content)
   {
-    this.content = paramContent;
+    this.content = content;
   }
 
-  Gallery62795ContentReceiver(Gallery62795_Content paramContent, byte paramByte)
+  Gallery62795ContentReceiver(Gallery62795_Content content, byte unused)
   {
-    this(paramContent);
+    this(content);
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Acts only while content.wallpaperRequested is true: a long toast, then doUnbindService.
     if (this.content.wallpaperRequested)
     {
-      Toast localToast = Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1);
-      localToast.show();
+      Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
       this.content.doUnbindService();
     }
   }

@@ -29,8 +29,7 @@ final class Gallery62798ContentWallpaperReceiver extends BroadcastReceiver
     {
         if(content.wallpaperRequested)
         {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             content.doUnbindService();
         }
     }

@@ -27,9 +27,8 @@ final class Gallery62800ItemClickListener
             // Looked up by name. When the class is absent, the click does nothing.
             Class contentClass = Class.forName("com.obvoto.devkeligia.app.Gallery62800_Content");
             Intent intent = new Intent(gallery, contentClass);
-            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing content
-            // screen in the task are finished.
-            intent.addFlags(0x4000000);
+            // With CLEAR_TOP, activities above an existing content screen in the task are finished.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The clicked position travels under the key index_position.
             intent.putExtra("index_position", i);
             ActivityLauncher.launch(gallery, intent);
