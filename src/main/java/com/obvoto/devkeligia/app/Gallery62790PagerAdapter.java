@@ -92,8 +92,6 @@ public final class Gallery62790PagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final Object instantiateItem(final ViewGroup container, final int position)
     {
-        final String message = "instantiateItem: pos " + position + " visible: " + content.overlayVisible;
-
         // The base class may hand back a fragment it already holds or restored, without calling
         // getItem. That is why the reference is recorded here.
         Object o = super.instantiateItem(container, position);

@@ -58,7 +58,7 @@ public final class Gallery62791GridAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(final int position)
 	{
-		return (long)position;
+		return position;
 	}
 
 	@Override

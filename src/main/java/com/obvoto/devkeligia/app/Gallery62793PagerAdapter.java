@@ -57,59 +57,45 @@ public final class Gallery62793PagerAdapter extends FragmentStatePagerAdapter
     return this.content.getResources().getStringArray(R.array.Gallery62793_photo_files).length;
   }
 
-  public final Fragment getItem(int paramInt)
+  public final Fragment getItem(int position)
   {
-    Object localObject1 = this.content.getResources();
-    Fragment localObject2;
-    if (localObject1 != null)
+    Resources resources = this.content.getResources();
+    Fragment fragment;
+    if (resources != null)
     {
-      int i = R.array.Gallery62793_photo_files;
-      String[] arrayOfString1 = ((Resources)localObject1).getStringArray(i);
-      int j = R.array.Gallery62793_photo_titles;
-      String[] arrayOfString2 = ((Resources)localObject1).getStringArray(j);
-      int k = R.array.Gallery62793_photo_captions;
-      String[] arrayOfString3 = ((Resources)localObject1).getStringArray(k);
-      if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null))
+      String[] files = resources.getStringArray(R.array.Gallery62793_photo_files);
+      String[] titles = resources.getStringArray(R.array.Gallery62793_photo_titles);
+      String[] captions = resources.getStringArray(R.array.Gallery62793_photo_captions);
+      if ((files != null) && (titles != null) && (captions != null))
       {
-        String str1 = "Gallery62793/" + "gallery_483997_306266_62793/";
-        String str2 = str1 + arrayOfString1[paramInt];
         // Titles and captions need at least as many entries as photo files, or this index throws.
-        String str3 = arrayOfString2[paramInt];
-        String str4 = arrayOfString3[paramInt];
         // Booleans are copied at creation, so later changes don't reach this fragment through
         // here.
-        boolean bool1 = this.content.visible;
-        boolean bool2 = this.content.captionsEnabled;
-        localObject2 = PhotoViewerFragment.newInstance(str2, str3, str4, bool1, bool2);
+        fragment = PhotoViewerFragment.newInstance("Gallery62793/gallery_483997_306266_62793/" + files[position], titles[position], captions[position], this.content.visible, this.content.captionsEnabled);
       }
       else
       {
-        localObject2 = null;
+        fragment = null;
       }
     }
     else
     {
-      localObject2 = null;
+      fragment = null;
     }
-    return localObject2;
+    return fragment;
   }
 
   public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    CharSequence localCharSequence = "instantiateItem: pos " + paramInt + " visible: " + this.content.visible;
-    PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)super.instantiateItem(paramViewGroup, paramInt);
-    Object localObject = localPhotoViewerFragment;
-    if (localObject != null)
+    PhotoViewerFragment fragment = (PhotoViewerFragment)super.instantiateItem(paramViewGroup, paramInt);
+    if (fragment != null)
     {
       // An older reference for this position is cleared before the new one replaces it.
       WeakReference localWeakReference1 = (WeakReference)this.fragmentRefs.get(Integer.valueOf(paramInt));
       if (localWeakReference1 != null)
         localWeakReference1.clear();
-      Map localMap = this.fragmentRefs;
-      Integer localInteger = Integer.valueOf(paramInt);
-      WeakReference localWeakReference2 = new WeakReference(localPhotoViewerFragment);
-      localMap.put(localInteger, localWeakReference2);
+      this.fragmentRefs.put(Integer.valueOf(paramInt), new WeakReference(fragment));
     }
-    return localObject;
+    return fragment;
   }
 }

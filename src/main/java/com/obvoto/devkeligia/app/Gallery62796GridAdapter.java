@@ -1,7 +1,6 @@
 package com.obvoto.devkeligia.app;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +25,8 @@ public final class Gallery62796GridAdapter
   public Gallery62796GridAdapter(Gallery62796 paramGallery, Context paramContext)
   {
     this.gallery = paramGallery;
-    Resources localResources = this.gallery.getResources();
-    int i = R.array.Gallery62796_photo_index_files;
     // Read once here, so the item count stays fixed for this adapter's life.
-    this.photoIndexFiles = localResources.getStringArray(i);
+    this.photoIndexFiles = this.gallery.getResources().getStringArray(R.array.Gallery62796_photo_index_files);
     this.context = paramContext;
     this.inflater = LayoutInflater.from(paramContext);
     this.imageCache = ImageCache.getInstance(paramContext);
@@ -67,9 +64,7 @@ public final class Gallery62796GridAdapter
           {
             Gallery62796ThumbnailHolder localGallery62796ThumbnailHolder = new Gallery62796ThumbnailHolder();
             localGallery62796ThumbnailHolder.thumbnail = ((ImageView)paramView.findViewById(R.id.thumbnail));
-            ImageView localImageView2 = localGallery62796ThumbnailHolder.thumbnail;
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.gallery.thumbnailSize, this.gallery.thumbnailSize);
-            localImageView2.setLayoutParams(localLayoutParams);
+            localGallery62796ThumbnailHolder.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(this.gallery.thumbnailSize, this.gallery.thumbnailSize));
             paramView.setTag(localGallery62796ThumbnailHolder);
           }
         }
@@ -81,18 +76,14 @@ public final class Gallery62796GridAdapter
         // A recycled view whose tag holds no holder is returned with no image loaded.
         if ((localGallery62796ThumbnailHolder != null) && (localGallery62796ThumbnailHolder.thumbnail != null))
         {
-          CharSequence localCharSequence = "Gallery62796/" + "gallery_483997_306266_62796/";
           // Entry "a.jpg" becomes "Gallery62796/gallery_483997_306266_62796/a.jpg". Positions must
           // stay below getCount().
-          String str1 = localCharSequence + this.photoIndexFiles[paramInt];
-          String str2 = str1;
-          ImageView localImageView1 = localGallery62796ThumbnailHolder.thumbnail;
-          ThumbnailCallback localThumbnailCallback = new ThumbnailCallback(localImageView1, str2);
+          String path = "Gallery62796/gallery_483997_306266_62796/" + this.photoIndexFiles[paramInt];
+          ThumbnailCallback localThumbnailCallback = new ThumbnailCallback(localGallery62796ThumbnailHolder.thumbnail, path);
           // The path stays on the tag unless loadDrawable returns a drawable right away, which
           // clears it.
-          localGallery62796ThumbnailHolder.thumbnail.setTag(str2);
-          ImageCache localImageCache = this.imageCache;
-          BitmapDrawable localBitmapDrawable = localImageCache.loadDrawable(str2, localThumbnailCallback);
+          localGallery62796ThumbnailHolder.thumbnail.setTag(path);
+          BitmapDrawable localBitmapDrawable = this.imageCache.loadDrawable(path, localThumbnailCallback);
           if (localBitmapDrawable != null)
           {
             localGallery62796ThumbnailHolder.thumbnail.setImageDrawable(localBitmapDrawable);

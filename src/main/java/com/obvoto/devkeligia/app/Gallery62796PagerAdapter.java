@@ -79,7 +79,6 @@ public final class Gallery62796PagerAdapter extends FragmentStatePagerAdapter
     @Override
     public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
-        String message = "instantiateItem: pos " + i + " visible: " + content.visible;
         Object item = super.instantiateItem(viewgroup, i);
         if(item != null)
         {

@@ -54,7 +54,7 @@ public final class Gallery62797GridAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
