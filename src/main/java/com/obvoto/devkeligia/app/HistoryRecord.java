@@ -11,10 +11,10 @@ final class HistoryRecord
     final long time;
     final float weight;
 
-    HistoryRecord(ComponentName componentname, long l, float f)
+    HistoryRecord(ComponentName activity, long time, float weight)
     {
-        activity = componentname;
-        time = l;
-        weight = f;
+        this.activity = activity;
+        this.time = time;
+        this.weight = weight;
     }
 }

@@ -11,10 +11,10 @@ final class ThumbnailCallback
     private final ImageView imageView;
     private final String path;
 
-    ThumbnailCallback(ImageView imageView1, String s)
+    ThumbnailCallback(ImageView imageView, String path)
     {
-        imageView = imageView1;
-        path = s;
+        this.imageView = imageView;
+        this.path = path;
     }
 
     final void imageLoaded(BitmapDrawable drawable)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 4 and 8: browse a grid, open a photo, page, flip the overlay, Up. */
+/** Browse a grid, open a photo, page, flip the overlay, Up. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest
 {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** The rules of the first commit's adapters and Up check that the jobs rest on. */
+/** The rules of the adapters and the Up check that browsing rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
 {

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-/** Job 7: share the shown photo through apps ordered by past choices, and the model's rules. */
+/** Share the shown photo through apps ordered by past choices, and the model's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest
 {

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 and 6: set a photo as wallpaper from a grid or a viewer, and be told. */
+/** Set a photo as wallpaper from a grid or a viewer, and be told. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest
 {
