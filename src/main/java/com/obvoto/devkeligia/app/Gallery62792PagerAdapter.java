@@ -75,7 +75,7 @@ public final class Gallery62792PagerAdapter extends FragmentStatePagerAdapter {
                 final String title = photoTitles[which];
                 final String caption = photoCaptions[which];
 
-                // Overlay visibility and viewer mode are read from the activity when the page is
+                // Overlay visibility and captions flag are read from the activity when the page is
                 // built.
                 fragment = PhotoViewerFragment.newInstance(source, title, caption, content.overlayVisible, content.captionsEnabled);
             }
